@@ -84,6 +84,7 @@ public class MainActivity extends AdActivity {
             new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Log.e("response", "failed", error);
                 }
             }
         );
